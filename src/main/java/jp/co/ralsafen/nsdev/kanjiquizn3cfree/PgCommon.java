@@ -82,6 +82,7 @@ public class PgCommon {
 		PgInfo.soundON = prefShared.getInt("soundON", PgInfo.soundON);
 		PgInfo.vibON = prefShared.getInt("vibON", PgInfo.vibON);
 		PgInfo.bHint = prefShared.getBoolean("bHint", PgInfo.bHint);
+		PgInfo.int_now_level = prefShared.getInt("int_now_level", PgInfo.int_now_level);
 
 		
 		// Unlike its neighbours, this falls back to 0 rather than the current value when the key
@@ -138,6 +139,8 @@ public class PgCommon {
 
 		editor.putInt("soundON", PgInfo.soundON);
 		editor.putInt("vibON", PgInfo.vibON);
+		editor.putInt("int_now_level", PgInfo.int_now_level);
+		editor.putInt("int_game_mode", PgInfo.int_game_mode);
 		editor.putInt("int_seikai_count",PgInfo.int_seikai_count);
 		editor.putInt("int_level", PgInfo.int_level);
 		editor.putInt("int_TestNo", PgInfo.int_TestNo);

@@ -87,9 +87,6 @@ public class PgCommonMenu {
 			break;
 
 		case R.id.menu_ads:
-			activity.startActivity(new Intent(context, AdmobMaioActivity.class));
-			break;
-
 		case R.id.menu_AdHidden:
 			Intent intent = new Intent(context, AdHiddenActivity.class);
 			

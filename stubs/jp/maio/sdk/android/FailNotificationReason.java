@@ -1,0 +1,6 @@
+// Stand-in for the maio ad SDK (no ad service here): why an ad failed.
+package jp.maio.sdk.android;
+
+public enum FailNotificationReason {
+	UNKNOWN
+}
