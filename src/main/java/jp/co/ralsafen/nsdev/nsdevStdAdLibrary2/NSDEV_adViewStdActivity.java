@@ -593,7 +593,7 @@ public class NSDEV_adViewStdActivity extends Activity
 			byte[] keyData = new byte[8];                             // DESの鍵長(バイト)
 			System.arraycopy(btpw, salt.length, keyData, 0, keyData.length);    // IVの後ろを鍵とする
 			SecretKeySpec skeySpec = new SecretKeySpec(keyData, "DES");
-			Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+			Cipher cipher = Cipher.getInstance("DES");
 			cipher.init(Cipher.ENCRYPT_MODE, skeySpec, new IvParameterSpec(salt));
 			byte[] bEnc = cipher.doFinal(bt);
 			String enc = Base64.encodeToString(bEnc, Base64.NO_WRAP);
@@ -620,7 +620,7 @@ public class NSDEV_adViewStdActivity extends Activity
 			byte[] keyData = new byte[8];                         // DESの鍵長(バイト)
 			System.arraycopy(btpw, salt.length, keyData, 0, keyData.length); // IVの後ろを鍵とする
 			SecretKeySpec skeySpec = new SecretKeySpec(keyData, "DES");             // 鍵生成
-			Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+			Cipher cipher = Cipher.getInstance("DES");
 			cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(salt));
 			byte[] mbyte = cipher.doFinal(bt2);
 			strRet = new String(mbyte);
@@ -774,7 +774,7 @@ public class NSDEV_adViewStdActivity extends Activity
 			byte[] keyData = new byte[24];                             // 鍵長(バイト)
 			System.arraycopy(btpw, salt.length, keyData, 0, keyData.length);	// IVの後ろを鍵とする
 			SecretKeySpec skeySpec = new SecretKeySpec(keyData, "DESede");             // 鍵生成
-			Cipher cipher = Cipher.getInstance("DESede/CBC/PKCS5Padding");
+			Cipher cipher = Cipher.getInstance("DESede");
 			cipher.init(Cipher.ENCRYPT_MODE, skeySpec, new IvParameterSpec(salt));
 			byte[] bEnc = cipher.doFinal(bt);
 			String enc = Base64.encodeToString(bEnc, Base64.NO_WRAP);
@@ -800,7 +800,7 @@ public class NSDEV_adViewStdActivity extends Activity
 			byte[] keyData = new byte[24];                          // 鍵長(バイト)
 			System.arraycopy(btpw, salt.length, keyData, 0, keyData.length);  // IVの後ろを鍵とする
 			SecretKeySpec skeySpec = new SecretKeySpec(keyData, "DESede");             // 鍵生成
-			Cipher cipher = Cipher.getInstance("DESede/CBC/PKCS5Padding");
+			Cipher cipher = Cipher.getInstance("DESede");
 			cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(salt));
 			byte[] mbyte = cipher.doFinal(bt2);
 			strRet = new String(mbyte);
