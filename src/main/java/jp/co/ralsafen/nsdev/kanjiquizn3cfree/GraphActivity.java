@@ -131,7 +131,8 @@ public class GraphActivity extends NSDEV_adViewStdActivity {
 			btn_next.setVisibility(View.GONE);
 			//タイマーを開始
 	        startTime = System.nanoTime();
-	        // The timer keeps ticking until the quiz-end branch of NextOnClick removes it.
+	        // The timer keeps ticking until the quiz-end branch of NextOnClick, or onDestroy, removes
+	        // it.
 	        mHandler.post(mUpdateTimeTask);
 		}        
 	}
@@ -186,6 +187,8 @@ public class GraphActivity extends NSDEV_adViewStdActivity {
 	}
 	@Override
 	protected void onDestroy() {
+        // タイマーを停止（途中で終了した場合）
+        mHandler.removeCallbacks(mUpdateTimeTask);
         // 音声再生オブジェクトを開放
         if(mPlayer != null) {
         	mPlayer.release();
@@ -333,6 +336,7 @@ public class GraphActivity extends NSDEV_adViewStdActivity {
 			//HintがONの時に正答に星を表示
 			if(PgCommon.PgInfo.bHint && PgCommon.PgInfo.int_atari == 2) {circle = true;circlecolor=Color.RED;circle_prtnum = 50;}
 			else {
+				circle = false;
 				circlecolor=Color.BLACK;
 				circle_prtnum = 20;
 			}
@@ -343,6 +347,7 @@ public class GraphActivity extends NSDEV_adViewStdActivity {
 			//HintがONの時に正答に星を表示
 			if(PgCommon.PgInfo.bHint && PgCommon.PgInfo.int_atari == 3) {circle = true;circlecolor=Color.RED;circle_prtnum = 50;}
 			else {
+				circle = false;
 				circlecolor=Color.BLACK;
 				circle_prtnum = 20;
 			}
@@ -591,6 +596,7 @@ public class GraphActivity extends NSDEV_adViewStdActivity {
 		//HintがONの時に正答に星を表示
 		if(PgCommon.PgInfo.bHint && PgCommon.PgInfo.int_atari == 1) {circle = true;circlecolor=Color.RED;circle_prtnum = 50;}
 		else {
+			circle = false;
 			circlecolor=Color.BLACK;
 			circle_prtnum = 20;
 		}
@@ -601,6 +607,7 @@ public class GraphActivity extends NSDEV_adViewStdActivity {
 		//HintがONの時に正答に星を表示
 		if(PgCommon.PgInfo.bHint && PgCommon.PgInfo.int_atari == 2) {circle = true;circlecolor=Color.RED;circle_prtnum = 50;}
 		else {
+			circle = false;
 			circlecolor=Color.BLACK;
 			circle_prtnum = 20;
 		}
@@ -611,6 +618,7 @@ public class GraphActivity extends NSDEV_adViewStdActivity {
 		//HintがONの時に正答に星を表示
 		if(PgCommon.PgInfo.bHint && PgCommon.PgInfo.int_atari == 3) {circle = true;circlecolor=Color.RED;circle_prtnum = 50;}
 		else {
+			circle = false;
 			circlecolor=Color.BLACK;
 			circle_prtnum = 20;
 		}
@@ -912,7 +920,7 @@ public class GraphActivity extends NSDEV_adViewStdActivity {
         	long_time = long_time / 1000000;
 			tv_timer.setText(GetTime(long_time));
             // The task re-posts itself at once, so the label updates on every pass of the main
-            // loop until NextOnClick removes the callback when the quiz ends.
+            // loop until NextOnClick removes the callback when the quiz ends, or onDestroy does.
             mHandler.post(this);
         }
     };

@@ -396,9 +396,9 @@ public class MainActivity extends NSDEV_adViewStdActivity {
 	//arrayのデータをシャフルする
 	private void shuffle(int[] array) {
 		for (int i=0; i < array.length; i++) {
-			// Each position is swapped with a random position anywhere in the array, possibly
-			// itself. An empty array is left as it is.
-			int j = IntRandom(0, (array.length-1));
+			// Each position is swapped with a random position at or before it, possibly itself,
+			// so every order is equally likely. An empty array is left as it is.
+			int j = IntRandom(0, i);
 			// array[i]とarray[j]を交換する
 			int tmp = array[i];
 			array[i] = array[j];

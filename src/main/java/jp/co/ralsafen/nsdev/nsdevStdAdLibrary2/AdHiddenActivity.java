@@ -204,27 +204,27 @@ public class AdHiddenActivity extends NSDEV_adViewStdActivity implements
 		// The buttons start disabled until the polling finds a ready ad.
 		set_ad_Enabled(false);
 		try {
-			// An absent or empty zone list is stored as null. Otherwise a copy is kept, so the
-			// intent's array is not shared.
+			// An absent or empty zone list is stored as an empty array. Otherwise a copy is kept,
+			// so the intent's array is not shared.
 			if (sAdHidden_maio_is_list == null || sAdHidden_maio_is_list.length == 0){
-				maio_is_zone_id_string = null;
+				maio_is_zone_id_string = new String[0];
 			}
 			else {
 				maio_is_zone_id_string = sAdHidden_maio_is_list.clone();
 			}
 		}
 		catch(Exception e){
-			maio_is_zone_id_string = null;
+			maio_is_zone_id_string = new String[0];
 		}
 		try {
 			if (sAdHidden_maio_rw_list == null || sAdHidden_maio_rw_list.length == 0){
-				maio_rw_zone_id_string = null;
+				maio_rw_zone_id_string = new String[0];
 			}
 			else {
 				maio_rw_zone_id_string = sAdHidden_maio_rw_list.clone();
 			}
 		}catch(Exception e){
-			maio_rw_zone_id_string = null;
+			maio_rw_zone_id_string = new String[0];
 		}
 		if	(bDebugFlag == true)	{
 			MaioAds.setAdTestMode(true);
@@ -581,11 +581,11 @@ public class AdHiddenActivity extends NSDEV_adViewStdActivity implements
 	private void loadAdmobRewardedVideoAd(){
 		if	(bDebugFlag == true)	{
 		    // Debug builds always load the test unit. Release builds pick one listed ID at random,
-		    // with both ends included.
+		    // with both ends included, and load nothing when no ID is listed.
 		    mRewardedVideoAd.loadAd(getString(R.string.admob_id_rw_debug),
 		    		new AdRequest.Builder().build());
 		}
-		else	{
+		else if	(admob_rw_id_string != null)	{
 			// リクエストを作成.
 			mRewardedVideoAd.loadAd(admob_rw_id_string[IntRandom(0,  admob_rw_id_string.length - 1)],
 					new AdRequest.Builder().build());

@@ -23,8 +23,8 @@ public class Nsdev_stdCommon {
          */
         public static String sToast_Disp = "";
         /**
-         * True from show() until the wrapper view detaches. While true, the same text is not shown
-         * again.
+         * True from show() until the current toast's wrapper view detaches. While true, the same
+         * text is not shown again.
          */
         public static boolean bToast_Disp;
         public static int  int_BeforeToastMessageID = 0;
@@ -50,8 +50,8 @@ public class Nsdev_stdCommon {
                     @Override
                     public void onDetachedFromWindow() {
                         super.onDetachedFromWindow();
-
-                        bToast_Disp = false;
+                        // Only the toast still current clears the flag, not one replaced earlier.
+                        if (toast == null || toast.getView() == this) bToast_Disp = false;
                     }
                 };
                 fl.addView(toast.getView());

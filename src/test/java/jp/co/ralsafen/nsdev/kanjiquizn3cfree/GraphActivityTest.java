@@ -93,6 +93,19 @@ public class GraphActivityTest extends AppTestBase {
 	}
 
 	@Test
+	public void leavingTimeAttackEarlyStopsTheTimer() {
+		PgCommon.PgInfo.int_game_mode = 1;
+		GraphActivity graph = startLevel(startMain(), 1);
+		graph.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		graph.onDestroy();
+		((TextView) graph.findViewById(R.id.tv_timer)).setText("left");
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+		assertEquals("left", text(graph, R.id.tv_timer));
+	}
+
+	@Test
 	public void timeAttackClearStoresTheTimeAndShowsItInTheRanking() {
 		MainActivity main = startMain();
 		main.findViewById(R.id.tglbtn_timeatack).performClick();

@@ -82,6 +82,28 @@ public class AdLibraryTest extends AppTestBase {
 	}
 
 	@Test
+	public void withoutZoneListsTheButtonsFallBackToAdMob() {
+		MainActivity main = startMain();
+		menu(main, R.id.menu_AdHidden);
+		Intent intent = nextStarted(main);
+		intent.removeExtra("sAdHidden_maio_is_list");
+		intent.removeExtra("sAdHidden_maio_rw_list");
+		AdHiddenActivity adHidden = Robolectric.buildActivity(AdHiddenActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertTrue(adHidden.findViewById(R.id.btn_adhiddenA).isEnabled());
+
+		adHidden.findViewById(R.id.btn_adhiddenA).performClick();
+		assertFalse(nsdev_AdView.loadHiddenAdvToday(adHidden, 0).isEmpty());
+
+		// a release build with no AdMob unit listed has nothing to load, so the buttons wait
+		intent.putExtra("bAdvDebugFlag", false);
+		intent.removeExtra("sAdHidden_admob_id_rw_list");
+		AdHiddenActivity release = Robolectric.buildActivity(AdHiddenActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertFalse(release.findViewById(R.id.btn_adhiddenA).isEnabled());
+	}
+
+	@Test
 	public void anExpiredPeriodShowsAdsAgain() {
 		MainActivity main = startMain();
 		String twoHoursAgo = watched(System.currentTimeMillis() - 2 * HOUR);
