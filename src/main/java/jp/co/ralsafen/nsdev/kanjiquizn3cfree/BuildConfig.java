@@ -6,7 +6,7 @@ public final class BuildConfig {
 	public static final Boolean bDEBUG = false;
 	public static final String DBName = "Main";
 	public static final String APIKEY = "YOUR_API_KEY";
-	public static final int    iVideoRerwardTimerMillisec = 1000;
+	public static final int    iVideoRewardTimerMillisec  = 1000;
 	public static final int    iTestCount                 = 30;
 
 	public static final String  BUILD_TYPE     = "release";

@@ -44,7 +44,7 @@ public class GraphActivity extends NSDEV_adViewStdActivity {
 	 * Clearing a level needs int_seikai_count to equal this value, so every question must be
 	 * answered correctly.
 	 */
-	int int_TestCount = 30; // 問題数（３０問）
+	int int_TestCount = BuildConfig.iTestCount; // 問題数（３０問）
 	
 	String str_kanji_no_list[];
 	String str_kanji_kakusuu_list[];

@@ -91,7 +91,7 @@ public class PgCommonMenu {
 			Intent intent = new Intent(context, AdHiddenActivity.class);
 			
 			intent.putExtra("bAdvDebugFlag", BuildConfig.bDEBUG);
-			intent.putExtra("iAdvTimer_millisec",1000); // ミリ秒でタイマー時間指定
+			intent.putExtra("iAdvTimer_millisec",BuildConfig.iVideoRewardTimerMillisec); // ミリ秒でタイマー時間指定
 			intent.putExtra("iAdHiddenStyleNo", 1);
 			// This passes the resource id itself, whereas the maio values below are passed as
 			// resolved strings.

@@ -317,13 +317,13 @@ public class ScoreActivity extends NSDEV_adViewStdActivity {
 	
 	/**
 	 * Converts milliseconds to seconds with three decimals and grouping, e.g. 83456 gives "83.456"
-	 * and 1234567 gives "1,234.567". Rounding mode 4 is HALF_UP, but a long divided by 1000 never
-	 * has more than three decimals, so no rounding occurs.
+	 * and 1234567 gives "1,234.567". A long divided by 1000 never has more than three decimals, so
+	 * HALF_UP never rounds.
 	 */
 	private String GetTime(long score) {
 	    BigDecimal divider = BigDecimal.valueOf(1000);
 	    BigDecimal num = BigDecimal.valueOf(score);
-	    BigDecimal sec = num.divide(divider, 3, 4);
+	    BigDecimal sec = num.divide(divider, 3, BigDecimal.ROUND_HALF_UP);
 	    DecimalFormat df = new DecimalFormat("#,##0.000");
 	    return df.format(sec);
 	}	

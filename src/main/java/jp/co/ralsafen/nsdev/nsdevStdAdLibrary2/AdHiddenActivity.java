@@ -171,7 +171,7 @@ public class AdHiddenActivity extends NSDEV_adViewStdActivity implements
 		}
 		// These base-class settings are assigned before super.onCreate, so they are already set
 		// when the base onCreate runs.
-		_nsdev_std_info._bennerad._DispStyle = 1;		/* バナー広告スクロールなし*/
+		_nsdev_std_info._bennerad._DispStyle = nsdev_AdCommon.NSDEV_AD_DISP_STYLE.StyleON;		/* バナー広告スクロールなし*/
 		_nsdev_std_info._btn_menu_ID = R.id.btn_menu;	//メニューのリソースID
 		menuAdClickEnd(true);	//メニューをリターンキーで戻った後に広告停止・再開をする
         super.onCreate(savedInstanceState);

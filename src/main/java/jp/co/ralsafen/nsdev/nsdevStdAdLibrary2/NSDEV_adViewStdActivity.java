@@ -12,6 +12,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -57,7 +58,7 @@ public class NSDEV_adViewStdActivity extends Activity
 		_nsdev_std_info._bennerad._BannerAd_ID = bennerAdID;
 		_nsdev_std_info._bennerad._BannerAd_AdSize = bennerAd_AdSize;
 	}
-	public void setAdBannerAdOn() { _nsdev_std_info._bennerad._DispStyle = 1; }	//常に表示
+	public void setAdBannerAdOn() { _nsdev_std_info._bennerad._DispStyle = nsdev_AdCommon.NSDEV_AD_DISP_STYLE.StyleON; }	//常に表示
 	public void setAdInterstitialAdID(int interstitialAdID) { _nsdev_std_info._interstitialad._InterstitialAd_ID = interstitialAdID; }
 	public void setAdInterstitialAdID(int interstitialAdID, boolean bInterstitialAd_Mute, boolean bInterstitialAd_CloseActivity)
 	{
@@ -93,20 +94,20 @@ public class NSDEV_adViewStdActivity extends Activity
 		//広告・バナー表示判断
 		switch (_nsdev_std_info._bennerad._DispStyle)
 		{
-			case 2:	//表示しない
+			case nsdev_AdCommon.NSDEV_AD_DISP_STYLE.StyleOFF:	//表示しない
 				bAdCheck = false;
 				break;
-			case 0:	//既定：広告非表示の設定を確認する
+			case nsdev_AdCommon.NSDEV_AD_DISP_STYLE.StyleAuto:	//既定：広告非表示の設定を確認する
 				bAdCheck = !(nsdev_AdView.isHiddenAdv(_activity_info.activity).bAdHidden);
 				break;
-			case 1:	//常に表示
+			case nsdev_AdCommon.NSDEV_AD_DISP_STYLE.StyleON:	//常に表示
 				bAdCheck = true;
 				break;
 			default:
 				bAdCheck = true;
 		}
 
-		if ((!(bAdCheck)) && !(_nsdev_std_info._bennerad._DispStyle == 1))
+		if ((!(bAdCheck)) && !(_nsdev_std_info._bennerad._DispStyle == nsdev_AdCommon.NSDEV_AD_DISP_STYLE.StyleON))
 		{
 			_setBannerViewGone(false);
 		}
@@ -147,7 +148,7 @@ public class NSDEV_adViewStdActivity extends Activity
 				break;
 			default:
 				String strKey = nsdev_AdView.getAdKeyName(nsdev_ad_style);
-				SharedPreferences.Editor editor = getSharedPreferences(nsdev_AdView.getAdSharedPreferencesName(this), 0).edit();
+				SharedPreferences.Editor editor = getSharedPreferences(nsdev_AdView.getAdSharedPreferencesName(this), MODE_PRIVATE).edit();
 				if (value < 0) { value = nsdev_AdView.getAdOpenSetCount(nsdev_ad_style); }	//負の値の場合は最大値をセット
 				editor.putInt(strKey, value);
 				editor.commit();
@@ -164,7 +165,7 @@ public class NSDEV_adViewStdActivity extends Activity
 				break;
 		}
 		String strKey = nsdev_AdView.getAdKeyName(nsdev_ad_style);
-		SharedPreferences prefs = getSharedPreferences(nsdev_AdView.getAdSharedPreferencesName(this), 0);
+		SharedPreferences prefs = getSharedPreferences(nsdev_AdView.getAdSharedPreferencesName(this), MODE_PRIVATE);
 		return prefs.getInt(strKey, 0);
 	}
 	public boolean _isAdOpen(nsdev_AdCommon.NSDEV_AD_STYLE nsdev_ad_style)
@@ -181,7 +182,7 @@ public class NSDEV_adViewStdActivity extends Activity
 				break;
 		}
 		String strKey = nsdev_AdView.getAdKeyName(nsdev_ad_style);
-		SharedPreferences prefs = getSharedPreferences(nsdev_AdView.getAdSharedPreferencesName(this), 0);
+		SharedPreferences prefs = getSharedPreferences(nsdev_AdView.getAdSharedPreferencesName(this), MODE_PRIVATE);
 		int iValue = prefs.getInt(strKey, 0);
 		++iValue;
 		boolean bGetValue = false;
@@ -204,7 +205,7 @@ public class NSDEV_adViewStdActivity extends Activity
 				break;
 			default:
 				String strKey = nsdev_AdView.getAdKeyName(nsdev_ad_style);
-				SharedPreferences prefs = getSharedPreferences(nsdev_AdView.getAdSharedPreferencesName(this), 0);
+				SharedPreferences prefs = getSharedPreferences(nsdev_AdView.getAdSharedPreferencesName(this), MODE_PRIVATE);
 				int iValue = prefs.getInt(strKey, 0);
 				if (iValue >= nsdev_AdView.getAdOpenSetCount(nsdev_ad_style)) { bGetValue = true; }
 				break;
@@ -218,7 +219,7 @@ public class NSDEV_adViewStdActivity extends Activity
 	public void onLowMemory()
 	{
 		super.onLowMemory();
-		Nsdev_stdCommon.NSDToast.dispToastMessage(this, "Low Memory", 1);
+		Nsdev_stdCommon.NSDToast.dispToastMessage(this, "Low Memory", Toast.LENGTH_LONG);
 	}
 
 	@Override
@@ -231,7 +232,7 @@ public class NSDEV_adViewStdActivity extends Activity
 			{
 				if (_nsdev_std_info._adView1 == null)
 				{
-					if (_nsdev_std_info._bennerad._DispStyle == 0)
+					if (_nsdev_std_info._bennerad._DispStyle == nsdev_AdCommon.NSDEV_AD_DISP_STYLE.StyleAuto)
 					{
 						boolean bAdCheck = !(nsdev_AdView.isHiddenAdv(_activity_info.activity).bAdHidden);
 						if (bAdCheck)
@@ -288,7 +289,7 @@ public class NSDEV_adViewStdActivity extends Activity
 	{
 		//バナー広告
 		if (_nsdev_std_info._lladView_ID == 0) { return; }
-		if (!(_nsdev_std_info._bennerad._DispStyle == 0))
+		if (!(_nsdev_std_info._bennerad._DispStyle == nsdev_AdCommon.NSDEV_AD_DISP_STYLE.StyleAuto))
 		{
 			return;
 		}

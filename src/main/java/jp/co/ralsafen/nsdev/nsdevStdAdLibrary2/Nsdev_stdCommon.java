@@ -95,7 +95,7 @@ public class Nsdev_stdCommon {
         {
             // API 23 and above goes through ContextCompat. Older devices use the deprecated
             // Resources call, which is why the warning is suppressed.
-            return Build.VERSION.SDK_INT >= 23 ?
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?
                     ContextCompat.getColor(context, id) :context.getResources().getColor(id);
         }
     }

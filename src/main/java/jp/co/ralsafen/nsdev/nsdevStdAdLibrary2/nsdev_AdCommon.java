@@ -124,17 +124,14 @@ public class nsdev_AdCommon {
          * アクティビティ終了時にインタースティシャル広告を表示しない。
          */
         public boolean _bInterstitialAd_NotUsedCloseActivity = false;
-        /**
-         * 0 is StyleAuto in NSDEV_AD_DISP_STYLE.
-         */
-        public int _DispStyle = 0;
+        public int _DispStyle = NSDEV_AD_DISP_STYLE.StyleAuto;
     }
 
     /**
      * バナー広告を管理するためのクラス
      */
     public static class NSDEV_BANNERAD_INFO {
-        public int _DispStyle = 0;
+        public int _DispStyle = NSDEV_AD_DISP_STYLE.StyleAuto;
         public int _BannerAd_ID = 0;
         public AdSize _BannerAd_AdSize = AdSize.SMART_BANNER;
     }
@@ -270,7 +267,7 @@ public class nsdev_AdCommon {
          * メニュースタイルで
          * Contextメニューと、Optionメニューに対応させる
          */
-        public int _MenuButtonOpenStyle = 0;
+        public int _MenuButtonOpenStyle = nsdev_MenuFunction.NSDEV_MENU_BUTTON_OPEN_STYLE.OPEN_STYLE_CONTEXT;
 
         //--------------------------------------------
         // アクティビティを終了させるときに
