@@ -1035,12 +1035,12 @@ public class GraphActivity extends NSDEV_adViewStdActivity {
 		return super.onOptionsItemSelected(item);
 	}
 
-    //ランダムで数値を選ぶ関数（mini_minからmax_valueの範囲の数値を返す）
-	private int IntRandom(int mini_min, int max_value){
+    //ランダムで数値を選ぶ関数（min_valueからmax_valueの範囲の数値を返す）
+	private int IntRandom(int min_value, int max_value){
 		int ran;
         Random rand = new Random();
         //指定した乱数生成
-		ran=rand.nextInt(max_value - mini_min + 1) + mini_min;
+		ran=rand.nextInt(max_value - min_value + 1) + min_value;
 	    return ran;
 	}
 	

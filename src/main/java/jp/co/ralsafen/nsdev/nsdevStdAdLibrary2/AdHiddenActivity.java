@@ -48,8 +48,8 @@ public class AdHiddenActivity extends NSDEV_adViewStdActivity implements
 	private String		AdHidden_btn_text[];
 	private String		AdHidden_Ad_Watching_Date[];
 	private SharedPreferences pref;
-	private final String ADHHIDEN_CLICKED_NO_PREF_KEY = "AHCN_";
-	private int adhhiden_clicked_no = 0;
+	private final String ADHIDDEN_CLICKED_NO_PREF_KEY = "AHCN_";
+	private int adhidden_clicked_no = 0;
 	private final int ADHIDDEN_AD_GET_TIMER_MAX = 3;
 	private int adhidden_ad_get_timer_count = 0;
 
@@ -97,26 +97,26 @@ public class AdHiddenActivity extends NSDEV_adViewStdActivity implements
 			setBtnTextSize();
 			// Stays true while no maio zone is ready. IS zones are checked before RW zones, and
 			// the first ready zone enables the buttons.
-			boolean bDebug = true;
+			boolean bMaioNotReady = true;
 			for(String id: maio_is_zone_id_string){
 				Log.v("check", "1ID: " + id);
 				if (MaioAds.canShow(id)) {
 					set_ad_Enabled(true, "maio IS ID:" + id, 2);
-					bDebug = false;
+					bMaioNotReady = false;
 					break;
 				}
 			}
-			if	(bDebug == true) {
+			if	(bMaioNotReady == true) {
 				for(String id: maio_rw_zone_id_string){
 					Log.v("check", "2ID: " + id);
 					if	(MaioAds.canShow(id)) {
 						set_ad_Enabled(true, "maio RW ID:" + id);
-						bDebug = false;
+						bMaioNotReady = false;
 						break;
 					}
 				}
 			}
-			if	(bDebug == true)	{
+			if	(bMaioNotReady == true)	{
 				// AdMob is checked only after ADHIDDEN_AD_GET_TIMER_MAX (3) ticks in a row with no
 				// ready maio zone. The counter then stays at 3, so every later empty tick checks
 				// AdMob again and starts another load if nothing is loaded.
@@ -171,7 +171,7 @@ public class AdHiddenActivity extends NSDEV_adViewStdActivity implements
 		}
 		// These base-class settings are assigned before super.onCreate, so they are already set
 		// when the base onCreate runs.
-		_nsdev_std_info._bennerad._DispStyle = nsdev_AdCommon.NSDEV_AD_DISP_STYLE.StyleON;		/* バナー広告スクロールなし*/
+		_nsdev_std_info._bannerad._DispStyle = nsdev_AdCommon.NSDEV_AD_DISP_STYLE.StyleON;		/* バナー広告スクロールなし*/
 		_nsdev_std_info._btn_menu_ID = R.id.btn_menu;	//メニューのリソースID
 		menuAdClickEnd(true);	//メニューをリターンキーで戻った後に広告停止・再開をする
         super.onCreate(savedInstanceState);
@@ -179,7 +179,7 @@ public class AdHiddenActivity extends NSDEV_adViewStdActivity implements
         /**************************設定済データの取り出し*********************************************/
         //行った操作の番号を取り出す
         pref = nsdev_AdView.getAdSharedPreferences(this);
-        adhhiden_clicked_no = pref.getInt(ADHHIDEN_CLICKED_NO_PREF_KEY, adhhiden_clicked_no);
+        adhidden_clicked_no = pref.getInt(ADHIDDEN_CLICKED_NO_PREF_KEY, adhidden_clicked_no);
         /*************************広告ボタン要素の作成とデータの再取得***********************************/
 		//有効化した日付を取得
 		btn_adhidden = new Button[btn_adhidden_id.length];
@@ -381,16 +381,14 @@ public class AdHiddenActivity extends NSDEV_adViewStdActivity implements
 	private void set_ad_Enabled(boolean bEnabled) {
 		set_ad_Enabled(bEnabled, "");
 	}
-	private void set_ad_Enabled(boolean bEnabled, String sds) {
-		set_ad_Enabled(bEnabled, sds, 1);
+	private void set_ad_Enabled(boolean bEnabled, String debug) {
+		set_ad_Enabled(bEnabled, debug, 1);
 	}
 	/**
 	 * Enabling reloads every button's date from storage, so dates saved by SetWatchingAdDate
 	 * appear on the next poll.
 	 */
-	private void set_ad_Enabled(boolean bEnabled, String sds, int iDebugNo) {
-		String debug;
-		debug = sds;
+	private void set_ad_Enabled(boolean bEnabled, String debug, int iDebugNo) {
 		if	(bEnabled == true)	{
 			for(int i = 0; 	i < btn_adhidden.length; i++) {
 				Button btnAdMob = (Button) btn_adhidden[i];
@@ -433,7 +431,7 @@ public class AdHiddenActivity extends NSDEV_adViewStdActivity implements
 		for( int i= 0; i < btn_adhidden.length; i++ ){
 			// Views that are not ad buttons are ignored.
 			if	(btn_adhidden[i].getId() == v.getId())	{
-				adhhiden_clicked_no = i;
+				adhidden_clicked_no = i;
 				bFound = true;
 				break;
 			}
@@ -444,7 +442,7 @@ public class AdHiddenActivity extends NSDEV_adViewStdActivity implements
 
 		// 広告を出す操作を行っているＩＤを保存する
 		SharedPreferences.Editor editor = pref.edit();
-		editor.putInt(ADHHIDEN_CLICKED_NO_PREF_KEY, adhhiden_clicked_no);
+		editor.putInt(ADHIDDEN_CLICKED_NO_PREF_KEY, adhidden_clicked_no);
 		// commit writes synchronously before the ad starts, because SetWatchingAdDate reads the
 		// index back from preferences when the ad closes.
 		editor.commit();
@@ -516,7 +514,7 @@ public class AdHiddenActivity extends NSDEV_adViewStdActivity implements
 	private void SetWatchingAdDate(){
 		//行った操作の番号を取り出す
         pref = nsdev_AdView.getAdSharedPreferences(this);
-        adhhiden_clicked_no = pref.getInt(ADHHIDEN_CLICKED_NO_PREF_KEY, adhhiden_clicked_no);
+        adhidden_clicked_no = pref.getInt(ADHIDDEN_CLICKED_NO_PREF_KEY, adhidden_clicked_no);
 
 		String strTodayAdvUnit = nsdev_AdView.getAdvTodayInfo();
 		String strTodayDisp = nsdev_AdView.getAdvDispToday(strTodayAdvUnit);
@@ -536,11 +534,11 @@ public class AdHiddenActivity extends NSDEV_adViewStdActivity implements
 		}
 		else {
 			showToast(this,
-					AdHidden_btn_text[adhhiden_clicked_no],
+					AdHidden_btn_text[adhidden_clicked_no],
 					getString(R.string.AdHidden_finished_watching_ads_date) + "\n" + strTodayDisp,
 					Color.RED);
-			AdHidden_Ad_Watching_Date[adhhiden_clicked_no] = strTodayAdvUnit;
-			save_AdViewDate(adhhiden_clicked_no, strTodayAdvUnit);
+			AdHidden_Ad_Watching_Date[adhidden_clicked_no] = strTodayAdvUnit;
+			save_AdViewDate(adhidden_clicked_no, strTodayAdvUnit);
 		}
 		setMSG();
 

@@ -41,24 +41,24 @@ public class NSDEV_adViewStdActivity extends Activity
 	public BeforeAllfinish beforeAllfinish = null;
 
 	public void setAdDebug(boolean bvalue) { _nsdev_std_info._bDebug = bvalue; }
-	public void setAdActivityID(int iAcvitID) { _nsdev_std_info._ActivityID = iAcvitID; }
+	public void setAdActivityID(int iActivityID) { _nsdev_std_info._ActivityID = iActivityID; }
 	public int getAdActivityID() { return _nsdev_std_info._ActivityID; }
 	public void InitAd(boolean bInitAd) { _nsdev_std_info._bInitAd = bInitAd; }
 	public void setAdadmobID(int admob_ID) { _nsdev_std_info._admob_ID = admob_ID; }
 	public void setAdViewID(int adView_ID) { _nsdev_std_info._adView_ID = adView_ID; }
 	public void bInterstitialAd(boolean bInterstitialAd) { _nsdev_std_info._interstitialad._bInterstitialAd = bInterstitialAd; }
 	public void setAdBannerAdLinearLayoutID(int lladView_ID) { _nsdev_std_info._lladView_ID = lladView_ID; }
-	public void setAdBannerAdID(int bennerAdID)
+	public void setAdBannerAdID(int bannerAdID)
 	{
-		_nsdev_std_info._bennerad._BannerAd_ID = bennerAdID;
-		_nsdev_std_info._bennerad._BannerAd_AdSize = AdSize.SMART_BANNER;
+		_nsdev_std_info._bannerad._BannerAd_ID = bannerAdID;
+		_nsdev_std_info._bannerad._BannerAd_AdSize = AdSize.SMART_BANNER;
 	}
-	public void setAdBannerAdID(int bennerAdID, AdSize bennerAd_AdSize)
+	public void setAdBannerAdID(int bannerAdID, AdSize bannerAd_AdSize)
 	{
-		_nsdev_std_info._bennerad._BannerAd_ID = bennerAdID;
-		_nsdev_std_info._bennerad._BannerAd_AdSize = bennerAd_AdSize;
+		_nsdev_std_info._bannerad._BannerAd_ID = bannerAdID;
+		_nsdev_std_info._bannerad._BannerAd_AdSize = bannerAd_AdSize;
 	}
-	public void setAdBannerAdOn() { _nsdev_std_info._bennerad._DispStyle = nsdev_AdCommon.NSDEV_AD_DISP_STYLE.StyleON; }	//常に表示
+	public void setAdBannerAdOn() { _nsdev_std_info._bannerad._DispStyle = nsdev_AdCommon.NSDEV_AD_DISP_STYLE.StyleON; }	//常に表示
 	public void setAdInterstitialAdID(int interstitialAdID) { _nsdev_std_info._interstitialad._InterstitialAd_ID = interstitialAdID; }
 	public void setAdInterstitialAdID(int interstitialAdID, boolean bInterstitialAd_Mute, boolean bInterstitialAd_CloseActivity)
 	{
@@ -72,10 +72,10 @@ public class NSDEV_adViewStdActivity extends Activity
 	public void menuAdNotOpen(boolean bMenuNotOpen) { _nsdev_std_info._bMenuNotOpen = bMenuNotOpen; }
 	public void setAdMenuNotOpenMsg(String sMenuNotOpenMsg) { _nsdev_std_info._sMenuNotOpenMsg = sMenuNotOpenMsg; }
 	public void setAppNameID(int app_name_string_ID) { _nsdev_std_info._app_name_string_ID = app_name_string_ID; }
-	public void _addTestDeviceAd(String device_id) { _nsdev_std_info._arrayListTestDevic.add(device_id); }
+	public void _addTestDeviceAd(String device_id) { _nsdev_std_info._arrayListTestDevice.add(device_id); }
 	public void _addTestDeviceAd(String[] device_id)
 	{
-		for (int i = 0; i < device_id.length; i++) { _nsdev_std_info._arrayListTestDevic.add(device_id[i]); }
+		for (int i = 0; i < device_id.length; i++) { _nsdev_std_info._arrayListTestDevice.add(device_id[i]); }
 	}
 
 	//オーバーライド
@@ -92,7 +92,7 @@ public class NSDEV_adViewStdActivity extends Activity
 		if (_nsdev_std_info._iAdHiddenCheckCount <= 0) { _nsdev_std_info._iAdHiddenCheckCount = nsdev_AdCommon.getAdHiddenCheckCount(_activity_info); }
 		boolean bAdCheck;
 		//広告・バナー表示判断
-		switch (_nsdev_std_info._bennerad._DispStyle)
+		switch (_nsdev_std_info._bannerad._DispStyle)
 		{
 			case nsdev_AdCommon.NSDEV_AD_DISP_STYLE.StyleOFF:	//表示しない
 				bAdCheck = false;
@@ -107,7 +107,7 @@ public class NSDEV_adViewStdActivity extends Activity
 				bAdCheck = true;
 		}
 
-		if ((!(bAdCheck)) && !(_nsdev_std_info._bennerad._DispStyle == nsdev_AdCommon.NSDEV_AD_DISP_STYLE.StyleON))
+		if ((!(bAdCheck)) && !(_nsdev_std_info._bannerad._DispStyle == nsdev_AdCommon.NSDEV_AD_DISP_STYLE.StyleON))
 		{
 			_setBannerViewGone(false);
 		}
@@ -232,7 +232,7 @@ public class NSDEV_adViewStdActivity extends Activity
 			{
 				if (_nsdev_std_info._adView1 == null)
 				{
-					if (_nsdev_std_info._bennerad._DispStyle == nsdev_AdCommon.NSDEV_AD_DISP_STYLE.StyleAuto)
+					if (_nsdev_std_info._bannerad._DispStyle == nsdev_AdCommon.NSDEV_AD_DISP_STYLE.StyleAuto)
 					{
 						boolean bAdCheck = !(nsdev_AdView.isHiddenAdv(_activity_info.activity).bAdHidden);
 						if (bAdCheck)
@@ -289,7 +289,7 @@ public class NSDEV_adViewStdActivity extends Activity
 	{
 		//バナー広告
 		if (_nsdev_std_info._lladView_ID == 0) { return; }
-		if (!(_nsdev_std_info._bennerad._DispStyle == nsdev_AdCommon.NSDEV_AD_DISP_STYLE.StyleAuto))
+		if (!(_nsdev_std_info._bannerad._DispStyle == nsdev_AdCommon.NSDEV_AD_DISP_STYLE.StyleAuto))
 		{
 			return;
 		}

@@ -207,14 +207,14 @@ public class Nsdev_stdCommon {
          * Null and "" count as equal to each other. Otherwise the match is exact and
          * case-sensitive.
          */
-        public static boolean isEqual(String s1, String S2) {
+        public static boolean isEqual(String s1, String s2) {
             if (isNull(s1)) {
-                return isNull(S2);
+                return isNull(s2);
             } else {
-                if (isNull(S2)) {
+                if (isNull(s2)) {
                     return false;
                 } else {
-                    return (s1.compareTo(S2) == 0);
+                    return (s1.compareTo(s2) == 0);
                 }
             }
         }

@@ -205,7 +205,7 @@ public class nsdev_AdCommon {
         /**
          * バナー広告のデータ
          */
-        public NSDEV_BANNERAD_INFO _bennerad =
+        public NSDEV_BANNERAD_INFO _bannerad =
                 new NSDEV_BANNERAD_INFO();
 
         //-----------------------------------------------------
@@ -321,7 +321,7 @@ public class nsdev_AdCommon {
         //--------------------------------------------
         // デバッグモードでテスト広告を表示するデバイスを定義
         //--------------------------------------------
-        public ArrayList<String> _arrayListTestDevic = new ArrayList<String>();
+        public ArrayList<String> _arrayListTestDevice = new ArrayList<String>();
 
         /**
          * 広告を非表示にする処理実行可能カウンタ
@@ -389,9 +389,9 @@ public class nsdev_AdCommon {
                 std._adView1 = new AdView(objValue.activity);
             }
             // 広告の作成と、LinearLayoutへの追加。
-            std._adView1.setAdUnitId(objValue.context.getString(std._bennerad._BannerAd_ID));
+            std._adView1.setAdUnitId(objValue.context.getString(std._bannerad._BannerAd_ID));
             // 広告サイズの指定
-            std._adView1.setAdSize(std._bennerad._BannerAd_AdSize);
+            std._adView1.setAdSize(std._bannerad._BannerAd_AdSize);
             // 広告の表示場所の調整
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
@@ -428,10 +428,10 @@ public class nsdev_AdCommon {
             //-----------------------------------
             // テスト用広告を表示する実機を登録する場合
             //-----------------------------------
-            if ((std._arrayListTestDevic != null) && (std._arrayListTestDevic.size() > 0)) {
+            if ((std._arrayListTestDevice != null) && (std._arrayListTestDevice.size() > 0)) {
                 // Test devices are used only in debug mode with a non-empty list. An empty list
                 // falls back to the plain debug request.
-                adRequest = nsdev_AdView.getadRequest(std._arrayListTestDevic);
+                adRequest = nsdev_AdView.getadRequest(std._arrayListTestDevice);
 
             }else {
                 // デバグモード広告表示

@@ -230,22 +230,22 @@ public class nsdev_AdView{
 						}else{
 							TimeInfo timeInfo = getAdvTimeInfo(TimeInfo.TIME_KIND.KIND_UTC_TIMEZONE, strAdvInfo);
 							//指定日が未来の場合は無視
-							Calendar calenderStart = new GregorianCalendar();
+							Calendar calendarStart = new GregorianCalendar();
 							// A start time later than now is skipped, like an expired one.
-							calenderStart.set(timeInfo.iYear, timeInfo.iMonth, timeInfo.iDay, timeInfo.iHour, timeInfo.iMinute);
+							calendarStart.set(timeInfo.iYear, timeInfo.iMonth, timeInfo.iDay, timeInfo.iHour, timeInfo.iMinute);
 							//開始時刻＋広告を非表示とする時間(単位:h)
-							Calendar calenderEnd = new GregorianCalendar();
-							calenderEnd.set(timeInfo.iYear, timeInfo.iMonth, timeInfo.iDay, timeInfo.iHour, timeInfo.iMinute);
+							Calendar calendarEnd = new GregorianCalendar();
+							calendarEnd.set(timeInfo.iYear, timeInfo.iMonth, timeInfo.iDay, timeInfo.iHour, timeInfo.iMinute);
 							// In the hour style the window runs from the saved UTC start to start
 							// plus iHiddenStyle hours, both ends included. With iHiddenStyle 3, an
 							// entry saved at 10:00 UTC keeps ads hidden until 13:00 UTC, compared
 							// against the UTC part of the current info.
-							calenderEnd.add(Calendar.HOUR_OF_DAY, iHiddenStyle);
+							calendarEnd.add(Calendar.HOUR_OF_DAY, iHiddenStyle);
 							//現在時刻
-							Calendar calenderNow = new GregorianCalendar();
-							calenderNow.set(timeInfo_Open.iYear, timeInfo_Open.iMonth, timeInfo_Open.iDay, timeInfo_Open.iHour, timeInfo_Open.iMinute);
-							if(calenderStart.compareTo(calenderNow) > 0){ break; }
-							if(calenderEnd.compareTo(calenderNow) < 0){ break; }			//終了時刻を過ぎている
+							Calendar calendarNow = new GregorianCalendar();
+							calendarNow.set(timeInfo_Open.iYear, timeInfo_Open.iMonth, timeInfo_Open.iDay, timeInfo_Open.iHour, timeInfo_Open.iMinute);
+							if(calendarStart.compareTo(calendarNow) > 0){ break; }
+							if(calendarEnd.compareTo(calendarNow) < 0){ break; }			//終了時刻を過ぎている
 							//ローカル時刻
 							TimeInfo timeInfoLocal = getAdvTimeInfo(TimeInfo.TIME_KIND.KIND_NOW_TIMEZONE, strAdvInfo);
 							// calendar_AdHidden ends as the earliest local start time among all
@@ -257,9 +257,9 @@ public class nsdev_AdView{
 							}else{
 								//前に判定した日時より前の日時であれば、その日時を採用する
 								boolean bMatch = false;	//前の日時かどうか
-								Calendar calenderSet = new GregorianCalendar();		//今回判定する広告非表示の日時
-								calenderSet.set(timeInfoLocal.iYear, timeInfoLocal.iMonth, timeInfoLocal.iDay, timeInfoLocal.iHour, timeInfoLocal.iMinute);
-								if(ret_adHiddenInfo.calendar_AdHidden.compareTo(calenderSet) > 0){ bMatch = true; }
+								Calendar calendarSet = new GregorianCalendar();		//今回判定する広告非表示の日時
+								calendarSet.set(timeInfoLocal.iYear, timeInfoLocal.iMonth, timeInfoLocal.iDay, timeInfoLocal.iHour, timeInfoLocal.iMinute);
+								if(ret_adHiddenInfo.calendar_AdHidden.compareTo(calendarSet) > 0){ bMatch = true; }
 								if(bMatch){
 									ret_adHiddenInfo.calendar_AdHidden.set(timeInfoLocal.iYear, timeInfoLocal.iMonth, timeInfoLocal.iDay, timeInfoLocal.iHour, timeInfoLocal.iMinute);
 								}
