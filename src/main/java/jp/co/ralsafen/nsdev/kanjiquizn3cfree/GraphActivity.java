@@ -63,7 +63,7 @@ public class GraphActivity extends NSDEV_adViewStdActivity {
     private Vibrator vib;				// 正解/不正解バイブレーター
     
 	long startTime;						// タイマー用
-	long long_time = 0;;				// タイマー用
+	long long_time = 0;				// タイマー用
     Handler mHandler = new Handler();	// タイマー用
 
 	
@@ -1037,11 +1037,9 @@ public class GraphActivity extends NSDEV_adViewStdActivity {
 
     //ランダムで数値を選ぶ関数（min_valueからmax_valueの範囲の数値を返す）
 	private int IntRandom(int min_value, int max_value){
-		int ran;
         Random rand = new Random();
         //指定した乱数生成
-		ran=rand.nextInt(max_value - min_value + 1) + min_value;
-	    return ran;
+	    return rand.nextInt(max_value - min_value + 1) + min_value;
 	}
 	
     //配列をランダマイズ

@@ -84,11 +84,9 @@ public class MainActivity extends NSDEV_adViewStdActivity {
 		str_kanji_yomi_list = new String[str_kanji_list.length];
 		PgCommon. PgInfo.i_kanji_no_list = new int[PgCommon.PgInfo.data_count];
 		for (int i = 0; i < str_kanji_list.length; i++) {
-			String str_buf;
-			str_buf = str_kanji_list[i];
 			// Each data_m entry needs at least three comma-separated fields (number, stroke count,
 			// reading), or the index reads below throw ArrayIndexOutOfBoundsException.
-			String[] strArray = str_buf.split(",");
+			String[] strArray = str_kanji_list[i].split(",");
 			str_kanji_no_list[i]  = strArray[0];
 			str_kanji_kakusuu_list[i] = strArray[1];
 			str_kanji_yomi_list[i] = strArray[2];
@@ -390,8 +388,7 @@ public class MainActivity extends NSDEV_adViewStdActivity {
 		Random rnd = new Random();
 		// The bound is max - min + 1, so both ends are included. For example, (0, 4) gives 0..4.
 		// max must be at least min, or nextInt throws IllegalArgumentException.
-		int iRnd = rnd.nextInt(array_max - array_min + 1) + array_min;
-		return iRnd;
+		return rnd.nextInt(array_max - array_min + 1) + array_min;
 	}
 	//arrayのデータをシャフルする
 	private void shuffle(int[] array) {

@@ -391,7 +391,7 @@ public class AdHiddenActivity extends NSDEV_adViewStdActivity implements
 	private void set_ad_Enabled(boolean bEnabled, String debug, int iDebugNo) {
 		if	(bEnabled == true)	{
 			for(int i = 0; 	i < btn_adhidden.length; i++) {
-				Button btnAdMob = (Button) btn_adhidden[i];
+				Button btnAdMob = btn_adhidden[i];
 
 				AdHidden_Ad_Watching_Date[i] = nsdev_AdView.loadHiddenAdvToday(AdHiddenActivity.this, i);
 				if (!Nsdev_stdCommon.NSDStr.isNull(AdHidden_Ad_Watching_Date[i]))
@@ -411,7 +411,7 @@ public class AdHiddenActivity extends NSDEV_adViewStdActivity implements
 		}
 		else	{
 			for(int i = 0; 	i < btn_adhidden.length; i++) {
-				Button btnAdMob = (Button) btn_adhidden[i];
+				Button btnAdMob = btn_adhidden[i];
 				btnAdMob.setText(getString(R.string.AdHidden_button_loading) + "\n"
 						+ getString(R.string.AdHidden_finished_watching_ads_date) +":"
 						+ nsdev_AdView.getAdvDispToday(AdHidden_Ad_Watching_Date[i]));
@@ -702,8 +702,7 @@ public class AdHiddenActivity extends NSDEV_adViewStdActivity implements
 	 */
 	private static int IntRandom(int imin, int imax){
 		Random rnd = new Random();
-		int x = rnd.nextInt(imax - imin + 1) + imin;
-		return x;
+		return rnd.nextInt(imax - imin + 1) + imin;
 	}
 
 	private void Debug_Toast(String str){

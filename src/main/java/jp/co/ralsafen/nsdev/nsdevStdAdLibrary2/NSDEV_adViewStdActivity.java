@@ -398,15 +398,13 @@ public class NSDEV_adViewStdActivity extends Activity
 	@Override
 	public boolean onMenuOpened(int featureId, Menu menu)
 	{
-		boolean supRslt = super.onMenuOpened(featureId, menu);
-		return supRslt;
+		return super.onMenuOpened(featureId, menu);
 	}
 
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu)
 	{
-		boolean supRslt = super.onPrepareOptionsMenu(menu);
-		return supRslt;
+		return super.onPrepareOptionsMenu(menu);
 	}
 
 	@Override

@@ -368,8 +368,7 @@ public class nsdev_AdCommon {
     public static int getAdHiddenCheckCount(NSDEV_ACTIVITY_INFO objValue)
     {
         // Reads the copy stored through nsdev_AdView, not std._iAdHiddenCheckCount.
-        int iVal = nsdev_AdView.getHiddenAdvCheckCount(objValue.activity);
-       return iVal;
+        return nsdev_AdView.getHiddenAdvCheckCount(objValue.activity);
     }
     // 広告表示リクエスト
     // Activityとバナー広告が設定されているViewの情報

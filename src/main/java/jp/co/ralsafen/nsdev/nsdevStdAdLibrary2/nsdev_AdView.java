@@ -23,8 +23,7 @@ import jp.maio.sdk.android.FailNotificationReason;
 public class nsdev_AdView{
 
 	public static AdRequest getReleaseadRequest() {
-		AdRequest adRequest = new AdRequest.Builder().build();
-		return adRequest;
+		return new AdRequest.Builder().build();
 	}
 	/**
 	 * 動作確認用.
